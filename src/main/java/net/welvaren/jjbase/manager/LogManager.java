@@ -25,7 +25,7 @@ public class LogManager {
 	public static String LOG_DIR_NAME = "logs";
 	public static String LOG_FILE_EXT = "rlog";
 	
-	private static final String LOG_CLASS_NAME = "net.welvaren.rwt.model.manager.RLog"; 
+	private static final String LOG_CLASS_NAME = "net.welvaren.jjbase.manager.RLog"; 
 	public Logger log = Logger.getLogger(LogManager.class.getName());
 	public int logFileLimit = 30;
 	
