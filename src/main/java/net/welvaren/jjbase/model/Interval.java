@@ -378,7 +378,7 @@ public class Interval implements Comparable<Interval>, Cloneable{
 	public long getTimeBetween(Date d) {
 		// For 100-200: d=250 gives 50, d=40 gives 60, d=150 gives 0, and both endpoints also give
 		// 0.
-		if (this.isContaining(d))
+		if (this.isContainingNotStrict(d))
 			return 0;
 		else if (this.isBefore(d)) {
 			return d.getTime() - end.getTime();
