@@ -991,7 +991,7 @@ public final class DateUtils {
 			m = true;
 		}
 		if( seconds > 0) {
-			if(m) {
+			if(m || h) {
 				ret += " "+seconds+" s";
 			} else {
 				ret += seconds+" s";
