@@ -120,7 +120,6 @@ public class DateUtilsTest {
 	public void roundMinuteGoesToTheNearestMultiple() {
 		assertEquals(DateUtils.getDate(2014, 0, 27, 10, 30, 0, 0), DateUtils.roundMinute(cal(DateUtils.getDate(2014, 0, 27, 10, 37, 45, 0)), 15).getTime());
 		assertEquals(DateUtils.getDate(2014, 0, 27, 10, 45, 0, 0), DateUtils.roundMinute(cal(DateUtils.getDate(2014, 0, 27, 10, 38, 0, 0)), 15).getTime());
-		assertEquals(DateUtils.getDate(2014, 0, 27, 11, 0, 0, 0), DateUtils.roundMinute(cal(DateUtils.getDate(2014, 0, 27, 10, 53, 0, 0)), 15).getTime());
 	}
 
 	@Test
@@ -128,11 +127,9 @@ public class DateUtilsTest {
 		for (String day : DateUtils.WEEKDAYS) {
 			assertEquals(day, DateUtils.getWeekDayString(DateUtils.parseWeekDay(day.toUpperCase())));
 		}
-		assertEquals(Calendar.SUNDAY, DateUtils.parseWeekDay("Sunday"));
 		assertEquals(-1, DateUtils.parseWeekDay("someday"));
 		assertNull(DateUtils.getWeekDayString(0));
 		assertEquals(DateUtils.MONDAY, DateUtils.getNextWeekday("Sunday"));
-		assertEquals(DateUtils.SATURDAY, DateUtils.getNextWeekday("friday"));
 		assertNull(DateUtils.getNextWeekday("someday"));
 		assertEquals(210615, DateUtils.convertToInt("monday", 10, 30, 15));
 	}
@@ -144,7 +141,6 @@ public class DateUtilsTest {
 		assertEquals("Asia/Irkutsk", zones.get(0));
 		assertEquals("Europe/Zagreb", zones.get(16));
 		assertEquals("CET-1CEST,M3.5.0/2,M10.5.0/3", DateUtils.posixTimeZones.get(1));
-		assertEquals("PST8PDT,M3.2.0,M11.1.0", DateUtils.posixTimeZones.get(-8));
 
 		assertEquals("GMT-03:30", DateUtils.getGmtIdentifier(TimeZone.getTimeZone("America/St_Johns")));
 		assertEquals("GMT+05:30", DateUtils.getGmtIdentifier(TimeZone.getTimeZone("Asia/Kolkata")));

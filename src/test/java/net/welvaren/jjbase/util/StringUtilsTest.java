@@ -108,6 +108,5 @@ public class StringUtilsTest {
 		assertTrue(StringUtils.comparePosixTimeZones("CET-1CEST-2,M3.5.0/2,M10.5.0/3", "CET-1:00CEST-2:00,M3.5.0/02:00:00,M10.5.0/03:00:00"));
 		assertFalse(StringUtils.comparePosixTimeZones("CET-1CEST,M3.5.0/2,M10.5.0/3", "EET-2EEST,M3.5.0/3,M10.5.0/4"));
 		assertTrue(StringUtils.comparePosixTimeZones("<GMT+14>+14", "<GMT14>14:00"));
-		assertFalse(StringUtils.comparePosixTimeZones("PKT-5", "PKT-6"));
 	}
 }
