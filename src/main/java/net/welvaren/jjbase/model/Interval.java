@@ -189,7 +189,7 @@ public class Interval implements Comparable<Interval>, Cloneable{
 		if (end != null)
 			return end.before(t);
 		else
-			return t.before(begin);
+			return false;
 	}
 
 	/**
@@ -387,11 +387,10 @@ public class Interval implements Comparable<Interval>, Cloneable{
 	}
 
 	/**
-	 * Sorts existingIntervals in place, and may shorten when itself, because when is the first
-	 * entry of ret.
+	 * Sorts existingIntervals in place; when itself is left as it is.
 	 */
 	public static List<Interval> getMissingIntervals(Interval when, List<Interval> existingIntervals, long intervalThresholdInMSec) {
-		List<Interval> ret = new ArrayList<Interval>(Arrays.asList(when));
+		List<Interval> ret = new ArrayList<Interval>(Arrays.asList(new Interval(when.getBegin(), when.getEnd())));
 		
 		Collections.sort(existingIntervals);
 		// Foreach the existing intervals to remove this from 'ret' interval list
@@ -479,7 +478,7 @@ public class Interval implements Comparable<Interval>, Cloneable{
 			RLog.info("Passed intervals list is empty");
 			return intervalList;
 		} else {
-			 currentInterval = intervals.get(0);
+			 currentInterval = new Interval(intervals.get(0).getBegin(), intervals.get(0).getEnd());
 			 intervalList.add(currentInterval);
 		}
 		
@@ -493,7 +492,8 @@ public class Interval implements Comparable<Interval>, Cloneable{
 			// With end 10:00, a next interval beginning 10:09 is merged (10:10 > 10:09) and one
 			// beginning 10:10 is not.
 			if((currentInterval.getEnd().getTime() + MAX_GAP) > nextInterval.getBegin().getTime()){
-				currentInterval.setEnd(new Date(nextInterval.getEnd().getTime()));
+				if (nextInterval.getEnd().after(currentInterval.getEnd()))
+					currentInterval.setEnd(new Date(nextInterval.getEnd().getTime()));
 			}
 			else{
 				currentInterval = new Interval(nextInterval.getBegin().getTime(), nextInterval.getEnd().getTime());
@@ -557,10 +557,13 @@ public class Interval implements Comparable<Interval>, Cloneable{
 
 	@Override
 	public int compareTo(Interval o) {
-		// A null argument or one with an open end sorts after this; otherwise open ends sort last,
-		// then by begin, then by end.
-		if (o == null || (o.getEnd() == null))
+		// A null argument, or an open one when this is closed, sorts after this; otherwise open
+		// ends sort last, then by begin, then by end.
+		if (o == null || (o.getEnd() == null && end != null))
 			return -1;
+		// Two open intervals sort by begin.
+		if (end == null && o.getEnd() == null)
+			return begin.compareTo(o.getBegin());
 		// Can't decide, which is greater, because this one is not stopped.
 		if (end == null)
 			return 1;

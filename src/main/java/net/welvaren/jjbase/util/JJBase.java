@@ -3,6 +3,7 @@ package net.welvaren.jjbase.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.net.URI;
 import java.util.Scanner;
 
 /**
@@ -68,9 +69,9 @@ public class JJBase {
 	 * @return base path (with separators), e.g. "/home/user/data/jdb/" or "/home/user/rwt/"
 	 */
 	public static String getBinDirPath() {
-		// This is the URL path of the code source: a directory for class folders or the jar file
-		// itself. It stays URL-encoded, so a space appears as "%20".
-		return JJBase.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+		// This is the decoded path of the code source: a directory for class folders or the jar
+		// file itself, so a space stays a space.
+		return URI.create(JJBase.class.getProtectionDomain().getCodeSource().getLocation().toString()).getPath();
 	}
 
 	/**
@@ -78,6 +79,6 @@ public class JJBase {
 	 * @return base path (with separators), e.g. "/home/user/data/jdb/" or "/home/user/rwt/"
 	 */
 	public static String getBinDirPath(Class<?> clazz) {
-		return clazz.getProtectionDomain().getCodeSource().getLocation().getPath();
+		return URI.create(clazz.getProtectionDomain().getCodeSource().getLocation().toString()).getPath();
 	}
 }

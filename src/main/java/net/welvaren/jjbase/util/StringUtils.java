@@ -488,9 +488,8 @@ public class StringUtils {
 	 * @return the message with line breaks replaced by " :: "
 	 */
 	public static String printStackTrace(Exception e) {
-		String msg = e.getMessage();
-		// Only the message is returned, not the trace. getMessage may return null, so this needs
-		// an exception with a message.
+		// Only the message is returned, not the trace; without a message, the exception's class name.
+		String msg = e.getMessage() != null ? e.getMessage() : e.toString();
 		return msg.replaceAll("\\n", " :: ");
 	}
 	

@@ -81,6 +81,7 @@ public class IntervalTest {
 		List<Interval> list = new ArrayList<Interval>(Arrays.asList(open, iv(100, 300), iv(100, 200), iv(50, 400), iv(0, 300)));
 		Collections.sort(list);
 		assertEquals(Arrays.asList(iv(0, 300), iv(50, 400), iv(100, 200), iv(100, 300), open), list);
+		assertEquals(1, open.compareTo(new Interval(20L, null)));
 	}
 
 	@Test
@@ -107,6 +108,7 @@ public class IntervalTest {
 		assertEquals(0, a.getTimeBetween(new Date(150)));
 		assertEquals(0, a.getTimeBetween(new Date(100)));
 		assertEquals(0, a.getTimeBetween(new Date(200)));
+		assertEquals(50, new Interval(100L, null).getTimeBetween(new Date(50)));
 	}
 
 	@Test
@@ -115,6 +117,9 @@ public class IntervalTest {
 		assertEquals(Arrays.asList(iv(1000, 1999), iv(3001, 4499)), Interval.getMissingIntervals(iv(1000, 5000), existing, 0));
 		assertEquals(Arrays.asList(iv(3001, 4499)), Interval.getMissingIntervals(iv(1000, 5000), existing, 1000));
 		assertTrue(Interval.getMissingIntervals(iv(1000, 5000), Arrays.asList(iv(500, 6000)), 0).isEmpty());
+		Interval when = iv(1000, 5000);
+		assertEquals(Arrays.asList(iv(1000, 4499)), Interval.getMissingIntervals(when, Arrays.asList(iv(4500, 6000)), 0));
+		assertEquals(iv(1000, 5000), when);
 	}
 
 	@Test
@@ -122,8 +127,10 @@ public class IntervalTest {
 		long gap = Interval.MAX_GAP;
 		Interval near = iv(1000 + gap - 1, 5000 + gap);
 		Interval far = iv(5000 + 2 * gap, 6000 + 2 * gap);
-		List<Interval> merged = Interval.createContinuoslyIntervals(Arrays.asList(iv(0, 1000), near, far));
+		Interval first = iv(0, 1000);
+		List<Interval> merged = Interval.createContinuoslyIntervals(Arrays.asList(first, iv(100, 200), near, far));
 		assertEquals(Arrays.asList(iv(0, 5000 + gap), far), merged);
+		assertEquals(iv(0, 1000), first);
 		assertTrue(Interval.createContinuoslyIntervals(new ArrayList<Interval>()).isEmpty());
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -44,8 +46,15 @@ public class JJBaseTest {
 	}
 
 	@Test
-	public void binDirPathHoldsTheClasses() {
+	public void binDirPathHoldsTheClasses() throws Exception {
 		assertTrue(new File(JJBase.getBinDirPath(), "net/welvaren/jjbase/util/JJBase.class").exists());
 		assertTrue(new File(JJBase.getBinDirPath(JJBaseTest.class), "net/welvaren/jjbase/util/JJBaseTest.class").exists());
+		File dir = tmp.newFolder("with space");
+		File spaced = new File(dir, "net/welvaren/demo/DemoCaller.class");
+		spaced.getParentFile().mkdirs();
+		Files.copy(DemoCaller.class.getResourceAsStream("DemoCaller.class"), spaced.toPath());
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL()}, null)) {
+			assertTrue(new File(JJBase.getBinDirPath(loader.loadClass(DemoCaller.class.getName())), "net/welvaren/demo/DemoCaller.class").exists());
+		}
 	}
 }

@@ -37,6 +37,7 @@ public class StringUtilsTest {
 		assertEquals("def", StringUtils.createStringAppendDiff("abcdef", "abc"));
 		assertNull(StringUtils.createStringAppendDiff("abcdef", "bc"));
 		assertEquals("first :: second", StringUtils.printStackTrace(new Exception("first\nsecond")));
+		assertEquals("java.lang.IllegalStateException", StringUtils.printStackTrace(new IllegalStateException()));
 		assertEquals("192.168.1.1", StringUtils.fromIPBytes(new byte[] {(byte) 192, (byte) 168, 1, 1}));
 	}
 
