@@ -141,7 +141,7 @@ public class LogManager {
 					
 					// Built per record, because SimpleDateFormat must not be shared between
 					// threads.
-					SimpleDateFormat logTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					SimpleDateFormat logTime = new SimpleDateFormat(DateUtils.PRETTY_LONG_FORMAT_WITH_SECONDS);
 					String logDate = logTime.format(new Date(record.getMillis()));
 					String level = record.getLevel().getName();
 					

@@ -548,7 +548,7 @@ public final class DateUtils {
 		if( date == null) {
 			return "";
 		}
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat(PRETTY_FILEDATE_FORMAT);
 		dateFormat.setTimeZone(TimeZone.getDefault());
 		return dateFormat.format(date);
 	}
@@ -1030,11 +1030,11 @@ public final class DateUtils {
 		StringBuffer ret = new StringBuffer();
 		
 		// Hours wrap modulo 24, so 90,061,005 ms prints "01:01:01.005" and the day is lost.
-		long sec = (millies / 1000) % 60;
-		long minutes = (( millies / 1000) / 60) % 60;
-		long hours = ((( millies / 1000) / 60) / 60) % 24;
+		long sec = (millies / ONE_SECOND) % 60;
+		long minutes = (( millies / ONE_SECOND) / 60) % 60;
+		long hours = ((( millies / ONE_SECOND) / 60) / 60) % 24;
 		
-		long rest = millies % 1000;
+		long rest = millies % ONE_SECOND;
 		
 		String secStr = (sec < 10) ? "0"+Long.toString(sec) : Long.toString(sec);
 		String minuteStr = (minutes < 10) ? "0"+Long.toString(minutes) : Long.toString(minutes);
