@@ -112,8 +112,7 @@ public class LogManager {
 	public void init(String logFile) {
 		try {
 			System.out.println("INIT: " + logFile);
-			FileHandler fileHandler;
-			fileHandler = new FileHandler(logFile);
+			FileHandler fileHandler = new FileHandler(logFile);
 			Formatter formatter = new Formatter() {
 
 				@Override
@@ -146,8 +145,7 @@ public class LogManager {
 					String level = record.getLevel().getName();
 					
 					
-					String result = "[" + logDate + "] " + level + " " + " " + classNameString + " " + methodName + ":" + lineNumber + " " + originalMessage + "\n";
-					return result;
+					return "[" + logDate + "] " + level + " " + " " + classNameString + " " + methodName + ":" + lineNumber + " " + originalMessage + "\n";
 				}
 			};
 			fileHandler.setFormatter(formatter);

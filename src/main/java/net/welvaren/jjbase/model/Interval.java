@@ -598,13 +598,9 @@ public class Interval implements Comparable<Interval>, Cloneable{
 		// An open end stays open; only begin moves. 1000-2000 by 100 becomes 900-2100, and
 		// negative values shrink.
 		if (end != null) {
-			long endTS = end.getTime();
-			endTS = endTS + millisec;
-			end = new Date(endTS);
+			end = new Date(end.getTime() + millisec);
 		}
-		long beginTS = begin.getTime();
-		beginTS = beginTS - millisec;
-		begin = new Date(beginTS);
+		begin = new Date(begin.getTime() - millisec);
 	}
 	
 }

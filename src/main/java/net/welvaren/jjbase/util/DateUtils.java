@@ -643,9 +643,7 @@ public final class DateUtils {
 		}
 		SimpleDateFormat dateFormat = new SimpleDateFormat(PRETTY_LONG_FORMAT_WITH_SECONDS);
 		dateFormat.setTimeZone(TimeZone.getDefault());
-		String dateString = dateFormat.format(date);
-
-		return dateString;
+		return dateFormat.format(date);
 	}
 	
 	/**
@@ -1225,10 +1223,7 @@ public final class DateUtils {
 		time.set(Calendar.SECOND, second);
 		time.set(Calendar.MILLISECOND, ms);
 		
-		Date retDate = new Date();
-		retDate.setTime(time.getTimeInMillis());
-		
-		return retDate;
+		return time.getTime();
 	}
 
 }

@@ -18,8 +18,7 @@ public class JJBase {
 		String projectName = getProjectName();
 		// The name is looked up again on every call and no trailing separator is added, e.g.
 		// "/home/user" and "foo" give "/home/user/.foo".
-		String dirPath = System.getProperty("user.home") + File.separator + "." + projectName;
-		return dirPath;
+		return System.getProperty("user.home") + File.separator + "." + projectName;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class StringUtils {
 	}
 	
 	/**
-	 * Wraps the string, all lines are at least at length size, if words doesn't used the \n
+	 * Wraps the string, all lines are at least at length charNum, if words doesn't used the \n
 	 * @param string - to wrap
 	 * @param charNum - is the minimal line length
 	 * @return legth wrapped string
@@ -49,15 +49,14 @@ public class StringUtils {
 	public static List<String> wrapString(String string, int charNum) {
 		// charNum is a minimum. A line is emitted once it exceeds it, and each word keeps a
 		// trailing space, e.g. "aa bb cc dd" with 4 gives "aa bb " and "cc dd ".
-		final int size = charNum;
 		List<String> strings = new ArrayList<String>();
 		
-		if ( string.length() > size ) {
+		if ( string.length() > charNum ) {
 			String[] array = string.split(" ");
 			String temp = "";
 			for (String arrayString : array) {
 				temp += arrayString + " ";
-				if ( temp.length() > size ) {
+				if ( temp.length() > charNum ) {
 					strings.add(temp);
 					temp = "";
 				}
@@ -77,7 +76,7 @@ public class StringUtils {
 	 * Removes all special characters and make them lowercase
 	 */
 	public static String normalizeFilename(String filename) {
-		String result = new String(filename);
+		String result = filename;
 		// Each run of other characters becomes one "_" before lowercasing, e.g. "My File (1).txt"
 		// gives "my_file_1_.txt".
 		result = result.replaceAll("[^a-zA-Z0-9\\._]+", "_");
@@ -257,8 +256,7 @@ public class StringUtils {
 		// NFD splits accented letters into base plus mark. Every non-ASCII character is then
 		// dropped, including letters with no decomposition such as "ß".
 		String temp = Normalizer.normalize(text, Normalizer.Form.NFD);
-		String replace = temp.replaceAll("[^\\p{ASCII}]", "");
-		return (replace);
+		return temp.replaceAll("[^\\p{ASCII}]", "");
 	}
 	
 	/**
