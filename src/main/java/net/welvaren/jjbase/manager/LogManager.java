@@ -121,7 +121,7 @@ public class LogManager {
 					// The stack is read at format time, which names the caller only because these
 					// handlers format on the logging thread.
 					StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-					boolean cont = false;
+					boolean afterLogClass = false;
 					String classNameString = "";
 					String methodName = "";
 					int lineNumber = 0;
@@ -130,18 +130,18 @@ public class LogManager {
 						methodName = stackTraceElement.getMethodName();
 						lineNumber = stackTraceElement.getLineNumber();
 						String className = stackTraceElement.getClassName();
-						if (cont) {
+						if (afterLogClass) {
 							classNameString = className;
 							break;
 						}
 						if (className.contains(LOG_CLASS_NAME))
-							cont = true;
+							afterLogClass = true;
 					}
 					
 					// Built per record, because SimpleDateFormat must not be shared between
 					// threads.
-					SimpleDateFormat logTime = new SimpleDateFormat(DateUtils.PRETTY_LONG_FORMAT_WITH_SECONDS);
-					String logDate = logTime.format(new Date(record.getMillis()));
+					SimpleDateFormat timeFormat = new SimpleDateFormat(DateUtils.PRETTY_LONG_FORMAT_WITH_SECONDS);
+					String logDate = timeFormat.format(new Date(record.getMillis()));
 					String level = record.getLevel().getName();
 					
 					

@@ -221,15 +221,15 @@ public class StringUtils {
 	            returnValue = 1;
 	        else
 	        {
-	            String lhsNumber = lhsMatcher.group();
-	            String rhsNumber = rhsMatcher.group();
+	            String lhsSegment = lhsMatcher.group();
+	            String rhsSegment = rhsMatcher.group();
 
 	            // The numeric comparison applies only when both segments start with a digit. A
 	            // digit run against text goes to the collator.
-	            if (Character.isDigit(lhsNumber.toCharArray()[0]) && Character.isDigit(rhsNumber.toCharArray()[0]))
-	                returnValue = compareNumberSegments(lhsNumber, rhsNumber);
+	            if (Character.isDigit(lhsSegment.toCharArray()[0]) && Character.isDigit(rhsSegment.toCharArray()[0]))
+	                returnValue = compareNumberSegments(lhsSegment, rhsSegment);
 	            else
-	                returnValue = collator.compare(lhsNumber, rhsNumber);
+	                returnValue = collator.compare(lhsSegment, rhsSegment);
 	        }
 	    }
 
