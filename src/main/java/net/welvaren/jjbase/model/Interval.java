@@ -132,7 +132,7 @@ public class Interval implements Comparable<Interval>, Cloneable{
 	}
 	
 	/**
-	 * Compares begin and end by hour and minute only, so the same clock times on other days match.
+	 * Compares begin and end by date, hour and minute; seconds and milliseconds are ignored.
 	 */
 	public boolean equlasHourMinute(Interval other) {
 		Calendar begin = getBeginCalendar();
